@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (see AppLovinSdk.java).
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK (see AppLovinSdk.java).
+package com.applovin.sdk;
+
+public interface AppLovinAdRewardListener {
+}
