@@ -5,6 +5,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
@@ -23,8 +25,18 @@ public class MobileAds {
         return rewardedVideoAd;
     }
 
-    public static boolean isOnline(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+    // Answers a load request on the main thread: filled while the device is online, else failed.
+    public static void answer(final Context context, final Runnable filled, final Runnable failed) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            (info != null && info.isConnected() ? filled : failed).run();
+        });
+    }
+
+    // The ads are asked whether they are loaded only on the main thread.
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("isLoaded must be called on the main UI thread");
+        }
     }
 }

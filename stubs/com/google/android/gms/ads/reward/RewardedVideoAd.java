@@ -3,8 +3,6 @@
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -23,31 +21,21 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    // Answered on the main thread.
     public void loadAd(String adUnitId, AdRequest adRequest) {
         this.adRequest = adRequest;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = MobileAds.isOnline(context);
-                if (loaded) {
-                    listener.onRewardedVideoAdLoaded();
-                } else {
-                    listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
-            }
-        });
+        loaded = false;
+        MobileAds.answer(context, () -> {
+            loaded = true;
+            listener.onRewardedVideoAdLoaded();
+        }, () -> listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR));
     }
 
     public AdRequest getAdRequest() {
         return adRequest;
     }
 
-    // Only the main thread may ask.
     public boolean isLoaded() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("isLoaded must be called on the main UI thread");
-        }
+        MobileAds.checkMainThread();
         return loaded;
     }
 

@@ -5,8 +5,6 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -21,31 +19,21 @@ public class RewardedAd {
         this.context = context;
     }
 
-    // Answered on the main thread.
     public void loadAd(AdRequest adRequest, final RewardedAdLoadCallback loadCallback) {
         this.adRequest = adRequest;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = MobileAds.isOnline(context);
-                if (loaded) {
-                    loadCallback.onRewardedAdLoaded();
-                } else {
-                    loadCallback.onRewardedAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
-            }
-        });
+        loaded = false;
+        MobileAds.answer(context, () -> {
+            loaded = true;
+            loadCallback.onRewardedAdLoaded();
+        }, () -> loadCallback.onRewardedAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR));
     }
 
     public AdRequest getAdRequest() {
         return adRequest;
     }
 
-    // Only the main thread may ask.
     public boolean isLoaded() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("isLoaded must be called on the main UI thread");
-        }
+        MobileAds.checkMainThread();
         return loaded;
     }
 
