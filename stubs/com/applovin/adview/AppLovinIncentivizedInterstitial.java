@@ -15,6 +15,8 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
+import java.util.HashMap;
+
 public class AppLovinIncentivizedInterstitial {
     public static final int NO_NETWORK = -103;
 
@@ -23,6 +25,7 @@ public class AppLovinIncentivizedInterstitial {
     private AppLovinAd readyAd;
     private AppLovinAd shownAd;
     private String placement;
+    private AppLovinAdRewardListener rewardListener;
     private AppLovinAdDisplayListener displayListener;
     private AppLovinAdClickListener clickListener;
 
@@ -65,6 +68,7 @@ public class AppLovinIncentivizedInterstitial {
         shownAd = readyAd;
         readyAd = null;
         this.placement = placement;
+        this.rewardListener = rewardListener;
         this.displayListener = displayListener;
         this.clickListener = clickListener;
         displayListener.adDisplayed(shownAd);
@@ -78,7 +82,11 @@ public class AppLovinIncentivizedInterstitial {
         clickListener.adClicked(shownAd);
     }
 
+    // The video was watched to the end.
     public void close() {
+        if (rewardListener != null) {
+            rewardListener.userRewardVerified(shownAd, new HashMap<String, String>());
+        }
         displayListener.adHidden(shownAd);
     }
 }

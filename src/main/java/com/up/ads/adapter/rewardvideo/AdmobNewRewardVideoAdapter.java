@@ -180,6 +180,7 @@ public class AdmobNewRewardVideoAdapter extends RewardVideoAdapter {
                     AdmobNewRewardVideoAdapter.super.markLoadStart();
                     rewardedAd.loadAd(adRequest, adLoadListener);
                 } catch (Throwable throwable) {
+                    rewardLoading = false;
                     if (AdmobNewRewardVideoAdapter.this.loadCallback != null) {
                         AdmobNewRewardVideoAdapter.this.loadCallback.onFailed(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with throwable: " + throwable.getMessage());
                     }

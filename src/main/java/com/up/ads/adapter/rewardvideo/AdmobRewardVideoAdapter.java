@@ -180,6 +180,7 @@ public class AdmobRewardVideoAdapter extends RewardVideoAdapter {
                     AdmobRewardVideoAdapter.super.markLoadStart();
                     rewardedVideoAd.loadAd(affInfo.adUnitId, adRequest);
                 } catch (Throwable throwable) {
+                    rewardLoading = false;
                     if (AdmobRewardVideoAdapter.this.loadCallback != null) {
                         AdmobRewardVideoAdapter.this.loadCallback.onFailed(affInfo.getKey(), "AdmobRewardVideoAdapter failed with throwable: " + throwable.getMessage());
                     }

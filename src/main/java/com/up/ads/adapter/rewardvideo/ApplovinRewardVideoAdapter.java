@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
@@ -17,6 +18,8 @@ import com.up.ads.config.PlatformSwitch;
 import com.up.ads.manager.rewardvideo.LoadCallback;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.Logger;
+
+import java.util.Map;
 
 /**
  * Adapter for AppLovin incentivized interstitials. Each load creates a new ad object, bound to a
@@ -31,11 +34,9 @@ public class ApplovinRewardVideoAdapter extends RewardVideoAdapter {
     AppLovinAdLoadListener adLoadListener = new AppLovinAdLoadListener() {
         @Override
         public void adReceived(AppLovinAd ad) {
-            // Every received ad is logged. When zoneId is empty, nothing below runs, so
-            // loadCallback gets no result for that load.
             Logger.info("Video loaded callback from " + getType());
-            // only report ads loaded for the configured zone
-            if(!TextUtils.isEmpty(zoneId) && ad.getZoneId().equals(zoneId)){
+            // only report ads loaded for the configured zone, or any ad when none is configured
+            if(TextUtils.isEmpty(zoneId) || ad.getZoneId().equals(zoneId)){
                 ApplovinRewardVideoAdapter.super.markLoadSuccess();
                 if (loadCallback != null) {
                     loadCallback.onLoaded(affInfo.getKey());
@@ -66,6 +67,16 @@ public class ApplovinRewardVideoAdapter extends RewardVideoAdapter {
             Logger.info("Video closed callback from " + getType());
             if(adListener != null){
                 adListener.onAdClosed();
+            }
+        }
+    };
+
+    AppLovinAdRewardListener adRewardListener = new AppLovinAdRewardListener() {
+        @Override
+        public void userRewardVerified(AppLovinAd ad, Map<String, String> response) {
+            Logger.info("Video rewarded callback from " + getType());
+            if(adListener != null){
+                adListener.onRewarded();
             }
         }
     };
@@ -153,9 +164,8 @@ public class ApplovinRewardVideoAdapter extends RewardVideoAdapter {
     @Override
     public void show() {
         if(isReady()){
-            // The configured placement is passed. Reward and playback listeners are null, so this
-            // adapter never reports onRewarded.
-            incentivizedAd.show(context, affInfo.placement, null, null, adDisplayListener, adClickListener);
+            // The configured placement is passed. The playback listener is null.
+            incentivizedAd.show(context, affInfo.placement, adRewardListener, null, adDisplayListener, adClickListener);
         }
     }
 

@@ -38,14 +38,14 @@ public class ApplovinRewardVideoAdapterTest extends AdapterTestBase {
     }
 
     @Test
-    public void showUsesThePlacementAndPassesDisplayedClickedHiddenOn() throws Exception {
+    public void showUsesThePlacementAndPassesDisplayedClickedRewardedHiddenOn() throws Exception {
         ApplovinRewardVideoAdapter adapter = load("key", "zone");
         adapter.show();
         AppLovinIncentivizedInterstitial ad = (AppLovinIncentivizedInterstitial) adapter.getAd();
         assertEquals("level_end", ad.getPlacement());
         ad.click();
         ad.close();
-        assertEquals(Arrays.asList("loaded lovin", "opened", "clicked", "closed"), events);
+        assertEquals(Arrays.asList("loaded lovin", "opened", "clicked", "rewarded", "closed"), events);
         assertFalse(adapter.isReady());
         adapter.destroy();
         assertNull(adapter.getAd());
@@ -72,9 +72,8 @@ public class ApplovinRewardVideoAdapterTest extends AdapterTestBase {
     }
 
     @Test
-    public void anAdIsReportedLoadedOnlyWhenAZoneIsConfigured() throws Exception {
+    public void anAdIsReportedLoadedAlsoWhenNoZoneIsConfigured() throws Exception {
         load("key", null);
-        load("key", "zone");
         assertEquals(Arrays.asList("loaded lovin"), events);
     }
 
