@@ -55,12 +55,12 @@ public class AdmobNewRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         @Override
-        public void onRewardedAdFailedToLoad(int i) {
+        public void onRewardedAdFailedToLoad(int errorCode) {
             Logger.info("Video failed callback from " + getType());
             rewardLoading = false;
             rewardLoaded = false;
             if (loadCallback != null) {
-                loadCallback.onFailed(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + i);
+                loadCallback.onFailed(affInfo.getKey(), "AdmobNewRewardVideoAdapter failed with code: " + errorCode);
             }
         }
     };
@@ -98,8 +98,8 @@ public class AdmobNewRewardVideoAdapter extends RewardVideoAdapter {
         // Show failures are only logged. No listener is told and the load flags are left
         // unchanged.
         @Override
-        public void onRewardedAdFailedToShow(int i) {
-            Logger.warn("AdmobNewRewardVideoAdapter failed to show with code: " + i);
+        public void onRewardedAdFailedToShow(int errorCode) {
+            Logger.warn("AdmobNewRewardVideoAdapter failed to show with code: " + errorCode);
         }
     };
 

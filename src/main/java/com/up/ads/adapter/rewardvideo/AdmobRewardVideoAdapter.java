@@ -87,12 +87,12 @@ public class AdmobRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
             Logger.info("Video failed callback from " + getType());
             rewardLoading = false;
             rewardLoaded = false;
             if (loadCallback != null) {
-                loadCallback.onFailed(affInfo.getKey(), "AdmobRewardVideoAdapter failed with code: " + i);
+                loadCallback.onFailed(affInfo.getKey(), "AdmobRewardVideoAdapter failed with code: " + errorCode);
             }
         }
 
