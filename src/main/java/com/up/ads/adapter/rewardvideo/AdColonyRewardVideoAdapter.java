@@ -94,7 +94,7 @@ public class AdColonyRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     public AdColonyRewardVideoAdapter(Context context) {
-        this.activity = ((Activity) context);
+        this.activity = (Activity) context;
     }
 
     @Override

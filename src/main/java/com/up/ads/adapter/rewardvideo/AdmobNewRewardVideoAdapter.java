@@ -153,7 +153,6 @@ public class AdmobNewRewardVideoAdapter extends RewardVideoAdapter {
             return;
         }
 
-        Class aClass = AdMobAdapter.class;
         Bundle extrasBundle = new Bundle();
         // "npa" = "1" asks AdMob for non-personalized ads when privacy info was not accepted.
         extrasBundle.putBoolean("_noRefresh", true);
@@ -162,7 +161,7 @@ public class AdmobNewRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.addNetworkExtrasBundle(aClass, extrasBundle);
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle);
         final AdRequest adRequest = builder.build();
         rewardLoaded = false;
         rewardLoading = true;

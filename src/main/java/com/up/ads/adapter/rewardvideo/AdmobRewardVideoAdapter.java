@@ -154,7 +154,6 @@ public class AdmobRewardVideoAdapter extends RewardVideoAdapter {
             return;
         }
 
-        Class aClass = AdMobAdapter.class;
         Bundle extrasBundle = new Bundle();
         extrasBundle.putBoolean("_noRefresh", true);
         // Requests non-personalized ads when privacy info was not accepted.
@@ -163,7 +162,7 @@ public class AdmobRewardVideoAdapter extends RewardVideoAdapter {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.addNetworkExtrasBundle(aClass, extrasBundle);
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle);
         final AdRequest adRequest = builder.build();
         rewardLoaded = false;
         rewardLoading = true;
